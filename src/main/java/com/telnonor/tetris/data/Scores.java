@@ -1,0 +1,7 @@
+package com.telnonor.tetris.data;
+
+/**
+ * Рекорды
+ */
+public class Scores {
+}

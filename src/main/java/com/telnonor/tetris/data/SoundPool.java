@@ -1,0 +1,7 @@
+package com.telnonor.tetris.data;
+
+/**
+ * Пул звуков
+ */
+public class SoundPool {
+}

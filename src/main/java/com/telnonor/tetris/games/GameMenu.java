@@ -1,0 +1,7 @@
+package com.telnonor.tetris.games;
+
+/**
+ * Игра меню
+ */
+public class GameMenu extends Game {
+}

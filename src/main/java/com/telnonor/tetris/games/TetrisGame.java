@@ -1,0 +1,7 @@
+package com.telnonor.tetris.games;
+
+/**
+ * Игра тетрис
+ */
+public class TetrisGame extends Game {
+}

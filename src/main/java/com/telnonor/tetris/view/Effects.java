@@ -1,0 +1,7 @@
+package com.telnonor.tetris.view;
+
+/**
+ * Эффекты
+ */
+public class Effects {
+}

@@ -1,0 +1,7 @@
+package com.telnonor.tetris.view;
+
+/**
+ * Игровое поле
+ */
+public class GameFieldView {
+}
