@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Запуск, сохранение и восстановление игры, вибрация
@@ -61,22 +62,42 @@ public class MainActivityTest {
 	}
 
 	/**
+	 * Открыт ли файл в этом процессе
+	 */
+	private static boolean isOpen(File file) throws IOException {
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			if (fd.getCanonicalPath().equals(file.getCanonicalPath())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
 	 * Сохранённая при паузе игра восстанавливается при новом запуске
 	 */
 	@Test
-	public void pausedGameIsRestoredOnNextLaunch() {
+	public void pausedGameIsRestoredOnNextLaunch() throws Exception {
 		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
 		Game before = GameState.games[1];
 		setCounters(1, 3, 4, 500, 6);
 		first.pause().stop().destroy();
 		setCounters(0, 0, 0, 0, 0);
 
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = second.get();
 		assertEquals(1, Game.sCurrentGame);
 		assertEquals(6, Game.sEvent);
 		assertShown(activity, 3, 4, 500);
 		assertTrue(GameState.getCurrentGame() instanceof TetrisGame);
 		assertNotSame(before, GameState.getCurrentGame());
+
+		// A failed write leaves the file closed
+		GameState.games[1] = new Game() {
+			Object lock = new Object();
+		};
+		second.pause();
+		assertFalse(isOpen(new File(activity.getFilesDir(), "new_file_current_game")));
 	}
 
 	/**
@@ -92,14 +113,15 @@ public class MainActivityTest {
 		assertShown(activity, 2, 2, 70);
 		assertSame(before, GameState.games[1]);
 
-		try (FileOutputStream out = new FileOutputStream(
-				new File(activity.getFilesDir(), "new_file_current_game"))) {
+		File file = new File(activity.getFilesDir(), "new_file_current_game");
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write("not a game".getBytes());
 		}
 		Game.sScore = 71;
 		GameState.loadState();
 		assertShown(activity, 2, 2, 71);
 		assertSame(before, GameState.games[1]);
+		assertFalse(isOpen(file));
 	}
 
 	/**

@@ -19,20 +19,24 @@ public class ObjectFileIo {
 			throws IOException, ClassNotFoundException {
 		// create an object input reader
 		FileInputStream fileInputStream = new FileInputStream(file);
-		// If the constructor or readObject throws, neither stream is closed here.
-		ObjectInputStream objectInputStream = new ObjectInputStream(
-				fileInputStream);
+		// If the constructor or readObject throws, the finally block still closes the file stream.
+		try {
+			ObjectInputStream objectInputStream = new ObjectInputStream(
+					fileInputStream);
 
-		// reading from the serializable object
-		Serializable serializable = (Serializable) objectInputStream
-				.readObject();
+			// reading from the serializable object
+			Serializable serializable = (Serializable) objectInputStream
+					.readObject();
 
-		// closing the streams
-		fileInputStream.close();
-		// Closing the already closed file stream first is harmless; closing the object stream
-		// closes it again.
-		objectInputStream.close();
-		return serializable;
+			// closing the streams
+			fileInputStream.close();
+			// Closing the already closed file stream first is harmless; closing the object stream
+			// closes it again.
+			objectInputStream.close();
+			return serializable;
+		} finally {
+			fileInputStream.close();
+		}
 	}
 
 	// method for writing data
@@ -40,15 +44,20 @@ public class ObjectFileIo {
 			File file) throws IOException {
 		// creating the object output writer
 		FileOutputStream fileOutputStream = new FileOutputStream(file);
-		ObjectOutputStream objectOutputStream = new ObjectOutputStream(
-				fileOutputStream);
-		// writing the serializable object
-		objectOutputStream.writeObject(serializable);
+		// If the constructor or writeObject throws, the finally block still closes the file stream.
+		try {
+			ObjectOutputStream objectOutputStream = new ObjectOutputStream(
+					fileOutputStream);
+			// writing the serializable object
+			objectOutputStream.writeObject(serializable);
 
-		// closing the streams
-		objectOutputStream.close();
-		// The object stream is closed first so its buffered bytes reach the file before the file
-		// stream closes.
-		fileOutputStream.close();
+			// closing the streams
+			objectOutputStream.close();
+			// The object stream is closed first so its buffered bytes reach the file before the file
+			// stream closes.
+			fileOutputStream.close();
+		} finally {
+			fileOutputStream.close();
+		}
 	}
 }
