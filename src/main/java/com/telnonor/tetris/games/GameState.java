@@ -165,12 +165,12 @@ public class GameState {
 			games[0] = gameMenu;
 		}
 		// обычная игра
-		File dstFile = new File(activity.getFilesDir(), "new_file_current_game");
+		File gameFile = new File(activity.getFilesDir(), "new_file_current_game");
 		// Shadows the static tetrisGame field; only the games array slot is replaced, the field
 		// keeps the original instance.
 		TetrisGame tetrisGame = null;
 		try {
-			tetrisGame = (TetrisGame) ObjectFileIo.readSerializable(dstFile);
+			tetrisGame = (TetrisGame) ObjectFileIo.readSerializable(gameFile);
 		} catch (Exception e) {
 		}
 		// The saved counters are restored only when the game object loaded, so level, speed and
